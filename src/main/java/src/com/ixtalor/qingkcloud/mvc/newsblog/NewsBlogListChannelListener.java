@@ -1,0 +1,49 @@
+/*
+ * Reacts to a channel being picked in the news blog list screen by switching NewsBlogListActivity
+ * to that channel and reloading its pages. The clicked ProgramTypeBean's id is written to
+ * channelId, paramsBean and the programTypeId entry of dataMap. The view pager is shown and the
+ * refresh and empty views are hidden. setPageList is then called with an empty list, so the reload
+ * starts from nothing.
+ */
+package com.ixtalor.qingkcloud.mvc.newsblog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.ixtalor.qingkcloud.bean.ProgramTypeBean;
+
+import java.util.ArrayList;
+
+class NewsBlogListChannelListener implements AdapterView.OnItemClickListener {
+    final NewsBlogListActivity listActivity;
+
+    NewsBlogListChannelListener(NewsBlogListActivity paramNewsBlogListActivity) {
+        this.listActivity = paramNewsBlogListActivity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // The adapter's items must be ProgramTypeBean, or this cast throws.
+        ProgramTypeBean paramProgramTypeBean = (ProgramTypeBean) paramAdapterView.getItemAtPosition(paramInt);
+        this.listActivity.channelId = paramProgramTypeBean.getProgramTypeId();
+        this.listActivity.paramsBean.setChannelId(this.listActivity.channelId);
+        this.listActivity.adView = this.listActivity.compenInfo.getShowAdbar();
+        this.listActivity.dataMap.put("programTypeId", this.listActivity.channelId);
+        this.listActivity.programXRefreshView.setVisibility(View.GONE);
+        this.listActivity.programZanWuLayout.setVisibility(View.GONE);
+        this.listActivity.viewPager.setVisibility(View.VISIBLE);
+        this.listActivity.mCenterTitleView.setText(paramProgramTypeBean.getItemsName());
+        // For the "全部" entry shareTitle keeps its previous value; any other channel builds, for
+        // example, "Sports_News_示例应用" from item name "Sports" and component name "News".
+        if (!"全部".equals(paramProgramTypeBean.getItemsName())) {
+            NewsBlogListActivity localnewsBlogListActivity = this.listActivity;
+            localnewsBlogListActivity.shareTitle = (paramProgramTypeBean.getItemsName() + "_" + this.listActivity.compenInfo.getComponentName() + "_示例应用");
+        }
+        // A fresh empty list replaces the current pages, and the updated paramsBean carries the
+        // new channel id into the reload.
+        this.listActivity.setPageList(new ArrayList(), this.listActivity.paramsBean);
+    }
+}

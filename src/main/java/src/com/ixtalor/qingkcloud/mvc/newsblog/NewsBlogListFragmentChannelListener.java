@@ -1,0 +1,49 @@
+/*
+ * Same channel-switch handling as the list activity's listener, applied to a NewsBlogListFragment.
+ * The selected ProgramTypeBean's id goes into channelId, paramsBean and dataMap under
+ * programTypeId. The refresh and empty views are hidden, the view pager is shown, the title is
+ * updated, and setPageList restarts from an empty list.
+ */
+package com.ixtalor.qingkcloud.mvc.newsblog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.ixtalor.qingkcloud.bean.ProgramTypeBean;
+
+import java.util.ArrayList;
+
+class NewsBlogListFragmentChannelListener implements AdapterView.OnItemClickListener {
+    final NewsBlogListFragment fragment;
+
+    NewsBlogListFragmentChannelListener(NewsBlogListFragment paramNewsBlogListFragment) {
+        this.fragment = paramNewsBlogListFragment;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // Relies on the adapter holding ProgramTypeBean items; other item types throw
+        // ClassCastException.
+        ProgramTypeBean paramProgramTypeBean = (ProgramTypeBean) paramAdapterView.getItemAtPosition(paramInt);
+        this.fragment.channelId = paramProgramTypeBean.getProgramTypeId();
+        this.fragment.paramsBean.setChannelId(this.fragment.channelId);
+        this.fragment.adView = this.fragment.compenInfo.getShowAdbar();
+        // dataMap receives the same id as paramsBean, so both carry the new channel.
+        this.fragment.dataMap.put("programTypeId", this.fragment.channelId);
+        this.fragment.programXRefreshView.setVisibility(View.GONE);
+        this.fragment.programZanWuLayout.setVisibility(View.GONE);
+        this.fragment.viewPager.setVisibility(View.VISIBLE);
+        this.fragment.mCenterTitleView.setText(paramProgramTypeBean.getItemsName());
+        // Picking "全部" leaves shareTitle as it was; for other channels it becomes item name, "_",
+        // component name and "_示例应用".
+        if (!"全部".equals(paramProgramTypeBean.getItemsName())) {
+            NewsBlogListFragment localnewsBlogListFragment = this.fragment;
+            localnewsBlogListFragment.shareTitle = (paramProgramTypeBean.getItemsName() + "_" + this.fragment.compenInfo.getComponentName() + "_示例应用");
+        }
+        // Reload begins from an empty list using the paramsBean updated above.
+        this.fragment.setPageList(new ArrayList(), this.fragment.paramsBean);
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Handles the reply to posting a new topic from JoinActivity. On failure it shows a toast and
+ * hides the posting indicator. On ret "100" it sets an OK result whose target depends on pageFrom
+ * and clears the stored draft for this cusId. It then opens the new topic's detail page, caches
+ * the poster's name and image under the topic id, shows a success toast and finishes the activity.
+ */
+package com.ixtalor.qingkcloud.mvc.paike;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.google.gson.Gson;
+import com.ixtalor.qingkcloud.bean.Topic;
+import com.ixtalor.qingkcloud.general.listener.HttpResultListener;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.GsonUtils;
+import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.ixtalor.qingkcloud.mvc.circle.CircleDetailActivity;
+import com.ixtalor.qingkcloud.mvc.circle.RecomActivity;
+import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Request;
+
+class JoinTopicCallback implements HttpResultListener {
+    final JoinActivity joinActivity;
+
+    JoinTopicCallback(JoinActivity paramJoinActivity) {
+        this.joinActivity = paramJoinActivity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void loadList(List paramList) {
+    }
+
+
+    @Override
+    public void systemError(Request request, String paramString, Exception paramException) {
+        // Network or system failure only toasts and stops the posting indicator; the activity
+        // stays open so the user can try again.
+        ToaskShow.showToast(this.joinActivity, "发布话题失败，请稍后重试", 0);
+        this.joinActivity.showPostLoadingView(false);
+    }
+
+    @Override
+    public void retLoad(String paramString) {
+    }
+
+    @Override
+    public void loadString(String paramString1) {
+        // The posting indicator is hidden first, before any branch, so it ends in every outcome
+        // here.
+        this.joinActivity.showPostLoadingView(false);
+        String str1 = GsonUtils.getNoteJsonString(paramString1, "results");
+        String str2 = GsonUtils.getNoteJsonString(str1, "body");
+        Gson localGson;
+        if ("100".equals(GsonUtils.getNoteJsonString(str1, "ret"))) {
+            Intent localIntent = null;
+            // pageFrom values other than circleDetailPage and recomTopicList leave the intent
+            // null, so the result carries no data.
+            if ("circleDetailPage".equals(this.joinActivity.pageFrom)) {
+
+                localIntent = new Intent(this.joinActivity, CircleDetailActivity.class);
+            } else if ("recomTopicList".equals(this.joinActivity.pageFrom)) {
+
+                // For recomTopicList, a stored true flag sends the result to HomePageActivity;
+                // otherwise it goes to RecomActivity.
+                if (SharedPreUtils.getPreBooleanInfo(this.joinActivity, "qtodsqxcccedspuexxqpwspcpcswxwsf_hasLiveModel")) {
+                    localIntent = new Intent(this.joinActivity, HomePageActivity.class);
+                } else {
+                    localIntent = new Intent(this.joinActivity, RecomActivity.class);
+                }
+            }
+            // -1 is Activity.RESULT_OK.
+            this.joinActivity.setResult(-1, localIntent);
+            // Clears the saved topic text for this cusId so a later post starts empty.
+            SharedPreUtils.setStringToPre(this.joinActivity, "topicContent_qtodsqxcccedspuexxqpwspcpcswxwsf_" + this.joinActivity.cusId, "");
+
+            localGson = new Gson();
+            Topic topic = ((Topic) localGson.fromJson(str2, Topic.class));
+            HashMap<String, String> localHashMap = new HashMap<>();
+            localHashMap.put("topicId", topic.getTopicId());
+
+            PageNavigator.openPage(this.joinActivity, "topicDetailPage", localHashMap, Boolean.valueOf(true));
+
+            // Stores "name&_&image" of the current user under the new topic id, for example
+            // "Li&_&a.png".
+            SharedPreUtils.setStringToPre(this.joinActivity, topic.getTopicId(), SharedPreUtils.getPreStringInfo(this.joinActivity, "user_customerName") + "&_&" + SharedPreUtils.getPreStringInfo(this.joinActivity, "user_customerImg"));
+            // A non-empty score gets the score toast; otherwise a plain short "发布成功" toast
+            // appears.
+            if(!CommonUtils.isEmpty(topic.getScore()))
+            {
+                ToaskShow.getInstance().ToastShow(this.joinActivity,null,topic.getScore(),"发布成功");
+            }else {
+                Toast.makeText(this.joinActivity, "发布成功", 0).show();
+            }
+            // finish runs after the topic page is opened and the result is set.
+            this.joinActivity.finish();
+        } else {
+
+            // Any ret other than "100" shows the server's msg with its quotes removed and keeps
+            // the activity open.
+            ToaskShow.showToast(this.joinActivity, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(str1, "msg")), 0);
+
+        }
+    }
+}
