@@ -75,18 +75,19 @@ public class ApiStubServer {
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath().substring(1);
         Object reply;
+        JsonObject json;
         try {
             reply = endpoints.answer(path, params);
+            json = results(100, "成功", reply);
         } catch (Refused refused) {
-            reply = results(refused.ret, refused.getMessage(), null);
+            reply = json = results(refused.ret, refused.getMessage(), null);
         }
         if (reply == null) {
             send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
         } else if (reply instanceof Raw) {
             send(exchange, 200, ((Raw) reply).type, ((Raw) reply).bytes);
         } else {
-            byte[] json = results(100, "成功", reply).toString().getBytes(StandardCharsets.UTF_8);
-            send(exchange, 200, "application/json; charset=utf-8", json);
+            send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -48,9 +48,154 @@ public class Endpoints {
         switch (path) {
             case "common/showMall":
                 return showMall;
+            case "component/info":
+                return data.get("component");
+            case "customer/randomCode":
+                return captcha(p.get("udid"));
+            case "customer/login":
+                return login(p);
+            case "customer/regist":
+                return regist(p);
+            case "customer/addDeviceToken":
+                customer(p).addProperty("deviceToken", p.get("devicetoken"));
+                return "";
+            case "customer/score":
+                return score(customer(p));
+            case "customer/register":
+                return register(customer(p));
             default:
-                return null;
+                return path.startsWith("web/") ? page(path.substring(4), p) : null;
         }
+    }
+
+    /** The captcha code last drawn for a device. */
+    public synchronized String captchaCode(String udid) {
+        return captchas.get(udid);
+    }
+
+    private ApiStubServer.Raw captcha(String udid) {
+        String code = String.format("%04d", random.nextInt(10000));
+        captchas.put(udid, code);
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        g.drawString(code, 18, 29);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new ApiStubServer.Raw("image/png", png.toByteArray());
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        JsonObject customer = find(p.get("username"));
+        if (customer == null || !customer.get("password").getAsString().equals(p.get("password"))) {
+            throw new ApiStubServer.Refused(101, "账号或密码错误");
+        }
+        return user(customer, signIn(p.get("username")));
+    }
+
+    private JsonObject regist(Map<String, String> p) {
+        String code = captchas.remove(p.get("udid"));
+        if (code == null || !code.equals(p.get("code"))) {
+            throw new ApiStubServer.Refused(105, "验证码错误");
+        }
+        if (find(p.get("username")) != null) {
+            throw new ApiStubServer.Refused(106, "该账号已注册");
+        }
+        JsonObject customer = newCustomer(p.get("username"), p.get("password"));
+        return user(customer, signIn(p.get("username")));
+    }
+
+    private JsonObject newCustomer(String username, String password) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerId", String.valueOf(nextId++));
+        customer.addProperty("username", username);
+        customer.addProperty("password", password);
+        customer.addProperty("customerName", username);
+        customer.addProperty("customerImg", "");
+        customer.addProperty("totalScore", 20);
+        customer.addProperty("expireScore", 0);
+        data.getAsJsonArray("customers").add(customer);
+        return customer;
+    }
+
+    private static JsonObject user(JsonObject customer, String token) {
+        JsonObject user = new JsonObject();
+        user.addProperty("token", token);
+        for (String key : new String[]{"customerId", "customerName", "customerImg"}) {
+            user.add(key, customer.get(key));
+        }
+        return user;
+    }
+
+    /** The customer of an account name, or null. */
+    public synchronized JsonObject find(String username) {
+        for (JsonElement element : data.getAsJsonArray("customers")) {
+            if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Signs a customer in by account name and hands back the new token. */
+    public synchronized String signIn(String username) {
+        JsonObject customer = find(username);
+        if (customer == null) {
+            throw new ApiStubServer.Refused(101, "账号不存在");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, customer);
+        return token;
+    }
+
+    private JsonObject score(JsonObject customer) {
+        JsonObject score = data.getAsJsonObject("scoreUrls").deepCopy();
+        score.addProperty("totalScore", customer.get("totalScore").getAsString());
+        score.addProperty("expireScore", customer.get("expireScore").getAsString());
+        String id = customer.get("customerId").getAsString();
+        score.addProperty("isRegister", LocalDate.now().equals(signedOn.get(id)) ? "1" : "0");
+        return score;
+    }
+
+    /** The daily sign-in: 5 points once a day. */
+    private String register(JsonObject customer) {
+        String id = customer.get("customerId").getAsString();
+        if (LocalDate.now().equals(signedOn.get(id))) {
+            throw new ApiStubServer.Refused(103, "今日已签到");
+        }
+        signedOn.put(id, LocalDate.now());
+        customer.addProperty("totalScore", customer.get("totalScore").getAsInt() + 5);
+        return "+5";
+    }
+
+    /**
+     * Plain pages for the app's web styles. The third-party sign-in page stands in for the
+     * sign-in service: its link ends in the success URL, which carries the signed-in user.
+     */
+    private ApiStubServer.Raw page(String style, Map<String, String> p) {
+        String html = "<h1>" + style + "</h1>";
+        if ("loginPage".equals(style)) {
+            String username = p.get("login_type") + "_user";
+            if (find(username) == null) {
+                newCustomer(username, "");
+            }
+            JsonObject user = user(find(username), signIn(username));
+            StringBuilder link = new StringBuilder(server.baseUrl() + "web/loginSuccess?");
+            for (String key : user.keySet()) {
+                link.append(key).append('=').append(URLEncoder.encode(user.get(key).getAsString(), StandardCharsets.UTF_8)).append('&');
+            }
+            html += "<a id=\"ok\" href=\"" + link + "\">授权登录</a>";
+        }
+        html = "<html><body>" + html + "</body></html>";
+        return new ApiStubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The customer of the request's token; refused when there is none. */

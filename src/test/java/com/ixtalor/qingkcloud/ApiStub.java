@@ -8,6 +8,7 @@ import com.ixtalor.qingkcloud.helper.AppConfig;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
@@ -29,14 +30,14 @@ public class ApiStub extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds, for at most five seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

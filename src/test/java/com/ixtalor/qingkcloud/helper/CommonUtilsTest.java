@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ public class CommonUtilsTest {
     @Test
     public void skipLoginPageStopsOnlyWhenLoggedOut() {
         assertTrue(CommonUtils.skipLoginPage(app));
+        assertEquals("loginPage", shadowOf(app).getNextStartedActivity().getAction());
         SharedPreUtils.setStringToPre(app, "user_token", "t1");
         assertFalse(CommonUtils.skipLoginPage(app));
     }

@@ -70,6 +70,7 @@ public class MyInfoFragement extends BaseFragment implements
     @butterknife.a(a = R.id.jumpTpJiFen) ImageView jumpTpJiFen;
     @butterknife.a(a = R.id.jifen_img) ImageView jifenImg;
     @butterknife.a(a = R.id.wode_mallLayout) LinearLayout mallLayout;
+    @butterknife.a(a = R.id.rightMenu_mallPart) LinearLayout rightMenuMallPart;
     @butterknife.a(a = R.id.middle_spaceView) View middleSpaceView;
     @butterknife.a(a = R.id.myInfo_topPart) RelativeLayout myInfoTopPart;
     @butterknife.a(a = R.id.wodeDingDan) LinearLayout wodeDingDan;
@@ -150,6 +151,7 @@ public class MyInfoFragement extends BaseFragment implements
         rightMenuPassPart.setOnClickListener(this);
         rightMenuHuodongPart.setOnClickListener(this);
         //订单模块
+        rightMenuMallPart.setOnClickListener(this);
         wodeDingDan.setOnClickListener(this);
         wodeCar.setOnClickListener(this);
         wodeDianPu.setOnClickListener(this);

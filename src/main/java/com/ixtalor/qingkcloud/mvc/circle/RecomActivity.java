@@ -1,0 +1,9 @@
+package com.ixtalor.qingkcloud.mvc.circle;
+
+import android.app.Activity;
+
+/**
+ * A page of the larger program; here it is only named as the target of a result.
+ */
+public class RecomActivity extends Activity {
+}
