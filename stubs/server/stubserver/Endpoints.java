@@ -20,9 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -36,6 +38,8 @@ public class Endpoints {
     private final Random random = new Random();
     private int nextId = 2000;
     public boolean showMall;
+    /** The device tokens bound for push. */
+    public final Set<String> deviceTokens = new HashSet<>();
 
     Endpoints(JsonObject data, ApiStubServer server) {
         this.data = data;
@@ -57,7 +61,10 @@ public class Endpoints {
             case "customer/regist":
                 return regist(p);
             case "customer/addDeviceToken":
-                customer(p).addProperty("deviceToken", p.get("devicetoken"));
+                deviceTokens.add(p.get("devicetoken"));
+                return "";
+            case "customer/removeDeviceToken":
+                deviceTokens.remove(p.get("devicetoken"));
                 return "";
             case "customer/score":
                 return score(customer(p));
