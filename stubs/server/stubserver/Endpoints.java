@@ -66,6 +66,9 @@ public class Endpoints {
             case "customer/removeDeviceToken":
                 deviceTokens.remove(p.get("devicetoken"));
                 return "";
+            case "customer/loginOut":
+                tokens.remove(p.get("token"));
+                return "";
             case "customer/score":
                 return score(customer(p));
             case "customer/register":

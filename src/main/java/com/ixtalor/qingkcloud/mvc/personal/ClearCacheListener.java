@@ -28,8 +28,8 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
         DataCleanManager.cleanCustomCache(AppConfig.DEFAULT_SAVE_IMAGE_PATH);
         DataCleanManager.cleanCustomCache(AppConfig.OKHTTPCACHEPATH);
         String customerId = SharedPreUtils.getPreStringInfo(activity, "user_customerId");
-        SharedPreUtils.setStringToPre(activity,"topicContent_YOUR_APP_ID_" + customerId,"");
-        SharedPreUtils.setStringToPre(activity,"topicTitle_YOUR_APP_ID_" + customerId,"");
+        SharedPreUtils.setStringToPre(activity,"topicContent_qtodsqxcccedspuexxqpwspcpcswxwsf_" + customerId,"");
+        SharedPreUtils.setStringToPre(activity,"topicTitle_qtodsqxcccedspuexxqpwspcpcswxwsf_" + customerId,"");
 
         // This field is package-visible on SettingActivity, which is why it can be written
         // directly from here.

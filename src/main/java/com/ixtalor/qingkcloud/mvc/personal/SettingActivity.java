@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.ixtalor.qingkcloud.R;
-import com.ixtalor.qingkcloud.general.api.ApiRequest;
+import com.ixtalor.qingkcloud.general.network.ApiRequest;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
@@ -399,7 +399,7 @@ public class SettingActivity extends BaseActivity {
                 ToaskShow.showToast(SettingActivity.this, "退出登录成功", Toast.LENGTH_LONG);
 
                 //重置拍客注册来源标记
-                SharedPreUtils.setBooleanToPre(this, "YOUR_APP_IDisFromRegist", false);
+                SharedPreUtils.setBooleanToPre(this, "qtodsqxcccedspuexxqpwspcpcswxwsfisFromRegist", false);
 
                 //清楚被访问记录入口数据
                 SharedPreferences pref = getSharedPreferences("visitHistory", Context.MODE_PRIVATE);
@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity {
         map.put("method", "loginOut");
 
         ApiRequest request = new ApiRequest<Object>(this);
-        request.request(map, new LoginOutCallback(this));
+        request.sendRequest(map, new LoginOutCallback(this));
     }
 
     /**
@@ -509,14 +509,14 @@ public class SettingActivity extends BaseActivity {
         PrintLog.printDebug(TAGS, "解除账号与设备的绑定");
         // The token is read from the preferences. When it is empty, no request is sent and the
         // server binding is left as it is.
-        String devicetoken = SharedPreUtils.getPreStringInfo(this, "YOUR_APP_ID_deviceToken");
+        String devicetoken = SharedPreUtils.getPreStringInfo(this, "qtodsqxcccedspuexxqpwspcpcswxwsf_deviceToken");
         if (!CommonUtils.isEmpty(devicetoken)) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("model", "customer");
             params.put("method", "removeDeviceToken");
             params.put("devicetoken", devicetoken);
             ApiRequest apiRequest = new ApiRequest<Object>(SettingActivity.this);
-            apiRequest.request(params, new UnbindTokenCallback(SettingActivity.this));
+            apiRequest.sendRequest(params, new UnbindTokenCallback(SettingActivity.this));
         }
     }
 
