@@ -69,6 +69,8 @@ public class Endpoints {
             case "customer/loginOut":
                 tokens.remove(p.get("token"));
                 return "";
+            case "customer/collectList":
+                return select("collects", "customerId", customer(p).get("customerId").getAsString());
             case "customer/score":
                 return score(customer(p));
             case "customer/register":
@@ -143,6 +145,17 @@ public class Endpoints {
             user.add(key, customer.get(key));
         }
         return user;
+    }
+
+    /** The records of a data list whose field holds the value. */
+    private List<JsonElement> select(String list, String field, String value) {
+        List<JsonElement> selected = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
+                selected.add(element);
+            }
+        }
+        return selected;
     }
 
     /** The customer of an account name, or null. */
