@@ -1,7 +1,7 @@
 /*
  * The start: under Robolectric (the host here) it starts the API stand-in, points the app at it,
- * starts HomePageActivity as the launcher would, opens the tab given by -Dtab (0 首页, 1 社区,
- * 2 我的), prints the texts the screen shows and writes a picture of it to target/home.png.
+ * starts HomePageActivity as the launcher would, opens the tab given by -Dtab (0 首页, 1 资讯,
+ * 2 社区, 3 我的), prints the texts the screen shows and writes a picture of it to target/home.png.
  */
 package stubserver;
 
@@ -38,7 +38,7 @@ public class AppStart {
         AppConfig.API_URL = server.baseUrl();
         Activity home = Robolectric.buildActivity(HomePageActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        int[] tabs = {R.id.home_tab_index, R.id.home_tab_community, R.id.home_tab_myinfo};
+        int[] tabs = {R.id.home_tab_index, R.id.home_tab_news, R.id.home_tab_community, R.id.home_tab_myinfo};
         home.findViewById(tabs[Integer.getInteger("tab", 0)]).performClick();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

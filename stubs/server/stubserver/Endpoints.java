@@ -71,6 +71,15 @@ public class Endpoints {
                 return "";
             case "customer/collectList":
                 return select("collects", "customerId", customer(p).get("customerId").getAsString());
+            case "newsblog/list":
+                String channel = p.getOrDefault("programTypeId", "0");
+                return "0".equals(channel) ? data.get("blogs") : select("blogs", "programTypeId", channel);
+            case "newsblog/detail":
+                List<JsonElement> blog = select("blogs", "blogId", String.valueOf(p.get("blogId")));
+                if (blog.isEmpty()) {
+                    throw new ApiStubServer.Refused(104, "资讯不存在");
+                }
+                return blog.get(0);
             case "customer/score":
                 return score(customer(p));
             case "customer/register":

@@ -8,15 +8,16 @@ import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.CommunityFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.MyInfoFragement;
+import com.ixtalor.qingkcloud.mvc.newsblog.NewsBlogListFragment;
 
 /**
- * 首页：底部标签切换首页、社区和个人中心
+ * 首页：底部标签切换首页、资讯、社区和个人中心
  */
 public class HomePageActivity extends BaseActivity {
     /** 是否作为直播圈的首页打开；此时个人中心没有返回按钮 */
     public static boolean isLiveCircle = false;
-    private final int[] tabIds = {R.id.home_tab_index, R.id.home_tab_community, R.id.home_tab_myinfo};
-    private final Fragment[] fragments = {new IndexFragment(), new CommunityFragment(), new MyInfoFragement()};
+    private final int[] tabIds = {R.id.home_tab_index, R.id.home_tab_news, R.id.home_tab_community, R.id.home_tab_myinfo};
+    private final Fragment[] fragments = {new IndexFragment(), new NewsBlogListFragment(), new CommunityFragment(), new MyInfoFragement()};
 
     @Override
     protected int getLayoutId() {

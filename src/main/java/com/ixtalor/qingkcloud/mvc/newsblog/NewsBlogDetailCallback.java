@@ -18,7 +18,7 @@ import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.NewsBlogBean;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
-import com.ixtalor.qingkcloud.general.listener.HttpResultListener;
+import com.ixtalor.qingkcloud.general.callback.HttpResultListener;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;

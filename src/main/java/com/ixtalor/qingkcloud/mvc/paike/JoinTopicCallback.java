@@ -13,7 +13,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Topic;
-import com.ixtalor.qingkcloud.general.listener.HttpResultListener;
+import com.ixtalor.qingkcloud.general.callback.HttpResultListener;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
