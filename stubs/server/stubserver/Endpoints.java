@@ -80,6 +80,15 @@ public class Endpoints {
                     throw new ApiStubServer.Refused(104, "资讯不存在");
                 }
                 return blog.get(0);
+            case "topic/add":
+                customer(p);
+                if (p.getOrDefault("title", "").isBlank()) {
+                    throw new ApiStubServer.Refused(108, "请输入话题标题");
+                }
+                JsonObject topic = new JsonObject();
+                topic.addProperty("topicId", String.valueOf(nextId++));
+                topic.addProperty("score", "+10");
+                return topic;
             case "customer/score":
                 return score(customer(p));
             case "customer/register":
