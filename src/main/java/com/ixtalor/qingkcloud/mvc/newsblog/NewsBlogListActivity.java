@@ -72,9 +72,7 @@ public class NewsBlogListActivity extends BaseActivity implements Runnable {
 
     @Override
     public void onClick(View v) {
-        if (compenInfo != null) {
-            shareAction(this, null, shareTitle, "更多精彩，尽在示例应用!", null, compenInfo.getPlatformUrl(), "newsBlog");
-        }
+        part.share(shareTitle);
     }
 
     void setPageList(List<NewsBlogBean> list, ParamsBean params) {

@@ -55,9 +55,7 @@ public class NewsBlogListFragment extends BaseFragment implements Runnable, View
 
     @Override
     public void onClick(View v) {
-        if (compenInfo != null) {
-            mActivity.shareAction(mActivity, null, shareTitle, "更多精彩，尽在示例应用!", null, compenInfo.getPlatformUrl(), "newsBlog");
-        }
+        part.share(shareTitle);
     }
 
     void setPageList(List<NewsBlogBean> list, ParamsBean params) {

@@ -65,6 +65,12 @@ class NewsBlogListPart implements HttpResultListener, AdapterView.OnItemClickLis
         }
     }
 
+    void share(String shareTitle) {
+        if (compenInfo != null) {
+            activity.shareAction(activity, null, shareTitle, "更多精彩，尽在示例应用!", null, compenInfo.getPlatformUrl(), "newsBlog");
+        }
+    }
+
     @Override
     public void loadList(List list) {
     }
