@@ -115,25 +115,17 @@ public class CommonUtils {
     }
 
     /**
-     * 输入框为空时返回 true，有提示语时一并提示
+     * 输入框为空时返回 true（调用方自己显示提示）
      */
     public static boolean checkIsNull(Context context, EditText editText, String tips) {
-        boolean empty = isEmpty(editText.getText().toString());
-        if (empty && !isEmpty(tips)) {
-            ToaskShow.showToast(context, tips, 0);
-        }
-        return empty;
+        return isEmpty(editText.getText().toString());
     }
 
     /**
-     * 手机号格式正确时返回 true，错误且有提示语时一并提示
+     * 手机号格式正确时返回 true（调用方自己显示提示）
      */
     public static boolean checkMobile(Context context, EditText editText, String tips) {
-        boolean right = editText.getText().toString().trim().matches("1[3-9][0-9]{9}");
-        if (!right && !isEmpty(tips)) {
-            ToaskShow.showToast(context, tips, 0);
-        }
-        return right;
+        return editText.getText().toString().trim().matches("1[3-9][0-9]{9}");
     }
 
     public static boolean isNetOk(Context context) {

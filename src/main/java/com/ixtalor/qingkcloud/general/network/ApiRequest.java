@@ -80,7 +80,7 @@ public class ApiRequest<T> {
         client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.systemError(request, e.getMessage(), e);
@@ -93,7 +93,7 @@ public class ApiRequest<T> {
                 final int code = response.code();
                 final String body = response.body().string();
                 response.close();
-                post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 200) {
@@ -105,9 +105,5 @@ public class ApiRequest<T> {
                 });
             }
         });
-    }
-
-    private void post(Runnable runnable) {
-        mainHandler.post(runnable);
     }
 }
