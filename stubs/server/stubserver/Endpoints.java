@@ -80,13 +80,14 @@ public class Endpoints {
                 }
                 return blog.get(0);
             case "topic/add":
-                customer(p);
+                JsonObject poster = customer(p);
                 if (p.getOrDefault("title", "").isBlank()) {
                     throw new ApiStubServer.Refused(108, "请输入话题标题");
                 }
                 JsonObject topic = new JsonObject();
                 topic.addProperty("topicId", String.valueOf(nextId++));
                 topic.addProperty("score", "+10");
+                poster.addProperty("totalScore", poster.get("totalScore").getAsInt() + 10);
                 return topic;
             case "customer/score":
                 return score(customer(p));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtalor.qingkcloud.ApiStub;
@@ -81,6 +82,8 @@ public class HomePageTest {
         ApiStub.await(() -> text(R.id.rightMenu_totalScore).equals("积分 120"));
         assertEquals("样例用户", text(R.id.rightMenu_customerName));
         assertEquals(View.VISIBLE, home.findViewById(R.id.jifen_img).getVisibility());
+        ImageView signIn = home.findViewById(R.id.right_qiandaoImg);
+        assertEquals(R.mipmap.bt_qiandao, shadowOf(signIn.getDrawable()).getCreatedFromResId());
         assertNull(click(R.id.rightMenu_giftPart)); // a page of the larger program: logged only
         Intent car = click(R.id.wodeCar);
         assertEquals(CommonWebActivity.class.getName(), car.getComponent().getClassName());
