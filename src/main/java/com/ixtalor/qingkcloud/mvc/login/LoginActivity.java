@@ -291,6 +291,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         ButterKnife.a(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
     final void showTips(String errorMesage){
         loginErrorPrompt.setText(errorMesage);
         loginErrorPrompt.startAnimation(AnimationUtils.loadAnimation(this, R.anim.regist_tips_enter));

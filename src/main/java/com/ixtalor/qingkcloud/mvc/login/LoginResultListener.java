@@ -85,7 +85,7 @@ class LoginResultListener implements HttpResultListener {
 				SharedPreUtils.setStringToPre(loginActivity, "thirdToken", loginActivity.token);
 			}
 			SharedPreUtils.setIntToPre(loginActivity, "loginType", loginActivity.loginType);
-			if (!CommonUtils.isEmpty(customer.getCustomerImg()))
+			if (!CommonUtils.isEmpty(customer.getBody().getCustomerImg()))
 			{
 				AppContext.getInstance().setCustomerHeadImg(customer.getBody().getCustomerImg());
 				

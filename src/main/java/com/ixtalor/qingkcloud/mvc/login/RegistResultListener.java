@@ -66,7 +66,7 @@ class RegistResultListener implements HttpResultListener {
 			SharedPreUtils.setStringToPre(registActivity, "user_customerId", customer.getBody().getCustomerId());
 			SharedPreUtils.setStringToPre(registActivity, "user_customerName", customer.getBody().getCustomerName());
 			SharedPreUtils.setStringToPre(registActivity, "user_customerImg", customer.getBody().getCustomerImg());
-			if (!CommonUtils.isEmpty(customer.getCustomerImg()))
+			if (!CommonUtils.isEmpty(customer.getBody().getCustomerImg()))
 			{
 				AppContext.getInstance().setCustomerHeadImg(customer.getBody().getCustomerImg());
 			}

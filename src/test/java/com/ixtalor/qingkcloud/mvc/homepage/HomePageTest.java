@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -36,6 +37,7 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @Rule public ApiStub stub = new ApiStub();
+    private ActivityController<HomePageActivity> page;
     private HomePageActivity home;
 
     private void logIn() {
@@ -45,7 +47,8 @@ public class HomePageTest {
     }
 
     private void open(int tab) {
-        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        page = Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = page.get();
         home.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -106,6 +109,14 @@ public class HomePageTest {
     }
 
     @Test
+    public void signInBeforeTheScoreLoads() {
+        logIn();
+        open(R.id.home_tab_myinfo);
+        home.findViewById(R.id.right_qiandaoImg).performClick();
+        ApiStub.await(() -> "签到成功 积分+5".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void signInAlreadyMadeElsewhereShowsTheServersMsg() throws Exception {
         logIn();
         open(R.id.home_tab_myinfo);
@@ -135,6 +146,8 @@ public class HomePageTest {
         assertEquals(View.GONE, home.findViewById(R.id.message_xiaoXi).getVisibility());
         home.findViewById(R.id.backButton).performClick();
         assertTrue(home.isFinishing());
+        page.destroy();
+        assertNull(MyInfoFragement.myInfoStance);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -74,6 +76,13 @@ public class LoginTest {
         String deviceToken = SharedPreUtils.getPreStringInfo(activity, "qtodsqxcccedspuexxqpwspcpcswxwsf_deviceToken");
         assertNotEquals("", deviceToken);
         ApiStub.await(() -> stub.server.endpoints.deviceTokens.contains(deviceToken));
+    }
+
+    @Test
+    public void aClosedLoginPageIsNotKept() {
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
+        page.destroy();
+        assertNull(LoginActivity.instance);
     }
 
     @Test

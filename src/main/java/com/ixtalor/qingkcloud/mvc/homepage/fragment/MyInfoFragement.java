@@ -111,7 +111,7 @@ public class MyInfoFragement extends BaseFragment implements
             }
         }
         // The static reference is reassigned on every onCreateView, so it always points at the
-        // instance that most recently built its view.
+        // instance that most recently built its view; onDestroy clears it.
         myInfoStance = this;
         ButterKnife.a(this,root);
         return root;
@@ -276,8 +276,8 @@ public class MyInfoFragement extends BaseFragment implements
                         return;
                     }
                     // An isRegister value of "1" means today's sign-in is already recorded, so no
-                    // second request is sent.
-                    if ("1".equals(scoreBean.getIsRegister())) {
+                    // second request is sent; before the score has loaded, the server decides.
+                    if (scoreBean != null && "1".equals(scoreBean.getIsRegister())) {
                         ToaskShow.showToast(myContext, "今日已签到", 0);
                         return;
                     }
@@ -500,6 +500,14 @@ public class MyInfoFragement extends BaseFragment implements
         // Only the bindings are released; root stays cached for the next onCreateView.
         super.onDestroyView();
         ButterKnife.a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myInfoStance == this) {
+            myInfoStance = null;
+        }
     }
 
     public void setShowXiaoXi(boolean isShowXiaoXi){
