@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtalor.qingkcloud.R;
@@ -14,7 +15,7 @@ import com.ixtalor.qingkcloud.helper.AppConfig;
  * 找回密码
  */
 public class FindPasswordActivity extends BaseActivity {
-    @butterknife.a(a = R.id.findPass_randomImg)
+    @Bind(R.id.findPass_randomImg)
     ImageView findPassRandomImg;// 图片验证码
 
     String randomImgUrl;
@@ -56,6 +57,6 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

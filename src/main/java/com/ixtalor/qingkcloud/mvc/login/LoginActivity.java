@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.jiajixin.nuwa.Hack;
@@ -42,45 +43,45 @@ import java.util.Map;
 public class LoginActivity extends BaseActivity implements TextWatcher {
     private final static String TAGS="LoginActivity";
 
-    @butterknife.a(a = R.id.login_layout)
+    @Bind(R.id.login_layout)
     RelativeLayout loginLayout;
 
-    @butterknife.a(a = R.id.login_topPart)
+    @Bind(R.id.login_topPart)
     RelativeLayout loginTopPart;//上半部分布局居中区域
 
-    @butterknife.a(a = R.id.login_pass_part)
+    @Bind(R.id.login_pass_part)
     RelativeLayout loginPassPart;//登陆密码输入区域
 
-    @butterknife.a(a = R.id.login_errorPrompt)
+    @Bind(R.id.login_errorPrompt)
     TextView loginErrorPrompt;//错误提示文字显示区域
 
-    @butterknife.a(a = R.id.login_nameText)
+    @Bind(R.id.login_nameText)
     EditText nameView;// 登陆用户名输入区域
 
-    @butterknife.a(a = R.id.login_passText)
+    @Bind(R.id.login_passText)
     EditText passwordView;// 密码输入区域
 
-    @butterknife.a(a = R.id.login_eyes)
+    @Bind(R.id.login_eyes)
     ImageView loginEyes;// 明文显示
 
     private Boolean isShowPass=false;
 
-    @butterknife.a(a = R.id.login_submit)
+    @Bind(R.id.login_submit)
     TextView loginButton;//登录按钮
 
-    @butterknife.a(a = R.id.login_forgetPassword)
+    @Bind(R.id.login_forgetPassword)
     TextView loginForgetPassword;//忘记密码
 
-    @butterknife.a(a = R.id.login_registButton)
+    @Bind(R.id.login_registButton)
     TextView loginRegistButton;//注册按钮
 
-    @butterknife.a(a = R.id.login_sina)
+    @Bind(R.id.login_sina)
     ImageView loginSina;//新浪账号登录按钮
 
-    @butterknife.a(a = R.id.login_weixin)
+    @Bind(R.id.login_weixin)
     ImageView loginWeixin;//微信账号登录登录按钮
 
-    @butterknife.a(a = R.id.login_qq)
+    @Bind(R.id.login_qq)
     ImageView loginQq;// QQ账号登录按钮
 
     String pageFrom;// 记录打开该登录界面的来源
@@ -289,7 +290,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtalor.qingkcloud.R;
@@ -25,25 +26,25 @@ import java.util.Map;
  * 注册
  */
 public class RegistActivity extends BaseActivity {
-    @butterknife.a(a = R.id.regist_layout)
+    @Bind(R.id.regist_layout)
     LinearLayout registLayout;
 
-    @butterknife.a(a = R.id.regist_nameText)
+    @Bind(R.id.regist_nameText)
     EditText registNameText;// 账号
 
-    @butterknife.a(a = R.id.regist_passText)
+    @Bind(R.id.regist_passText)
     EditText registPassText;// 密码
 
-    @butterknife.a(a = R.id.regist_codeText)
+    @Bind(R.id.regist_codeText)
     EditText registCodeText;// 验证码
 
-    @butterknife.a(a = R.id.regist_randomImg)
+    @Bind(R.id.regist_randomImg)
     ImageView registRandomImg;// 图片验证码
 
-    @butterknife.a(a = R.id.regist_errorPrompt)
+    @Bind(R.id.regist_errorPrompt)
     TextView registErrorPrompt;// 错误提示
 
-    @butterknife.a(a = R.id.regist_submit)
+    @Bind(R.id.regist_submit)
     TextView registSubmitButton;// 注册按钮
 
     String randomImgUrl;
@@ -151,6 +152,6 @@ public class RegistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

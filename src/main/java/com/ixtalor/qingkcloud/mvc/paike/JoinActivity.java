@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtalor.qingkcloud.R;
@@ -22,16 +23,16 @@ import java.util.Map;
  * 发布话题：标题和内容随输入保存为草稿，下次打开时恢复
  */
 public class JoinActivity extends BaseActivity implements TextWatcher {
-    @butterknife.a(a = R.id.join_layout)
+    @Bind(R.id.join_layout)
     LinearLayout joinLayout;
 
-    @butterknife.a(a = R.id.join_title)
+    @Bind(R.id.join_title)
     EditText titleText;
 
-    @butterknife.a(a = R.id.join_content)
+    @Bind(R.id.join_content)
     EditText contentText;
 
-    @butterknife.a(a = R.id.join_submit)
+    @Bind(R.id.join_submit)
     TextView submitButton;
 
     String pageFrom;// 打开发布页的来源
@@ -107,6 +108,6 @@ public class JoinActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtalor.qingkcloud.R;
@@ -54,66 +55,66 @@ public class SettingActivity extends BaseActivity {
     /**
      * 清空缓存
      */
-    @butterknife.a(a = R.id.setting_clearCachePart)
+    @Bind(R.id.setting_clearCachePart)
     RelativeLayout settingClearCachePart;
     /**
      * 缓存的数字
      */
-    @butterknife.a(a = R.id.setting_cacheNum)
+    @Bind(R.id.setting_cacheNum)
     TextView settingCacheNum;
 
     /**
      * 意见反馈入口
      */
-    @butterknife.a(a = R.id.setting_versionPart)
+    @Bind(R.id.setting_versionPart)
     RelativeLayout settingVersionPart;
 
     /**
      * 帮助中心按钮
      */
-    @butterknife.a(a = R.id.setting_helpPart)
+    @Bind(R.id.setting_helpPart)
     RelativeLayout settingHelpPart;
 
     /**
      * 关于我们按钮
      */
-    @butterknife.a(a = R.id.setting_aboutUsPart)
+    @Bind(R.id.setting_aboutUsPart)
     RelativeLayout settingAboutUsPart;
 
     /**
      * 轻快按钮
      */
-    @butterknife.a(a = R.id.setting_qingkPart)
+    @Bind(R.id.setting_qingkPart)
     RelativeLayout settingQingkPart;
 
     /**
      * 退出登陆
      */
-    @butterknife.a(a = R.id.setting_loginOut)
+    @Bind(R.id.setting_loginOut)
     TextView settingLoginOut;
 
     /**
      * 开启或则关闭消息推送的图标
      */
-    @butterknife.a(a = R.id.setting_tuiSongImg)
+    @Bind(R.id.setting_tuiSongImg)
     ImageView settingTuiSongImg;
 
     /**
      * 开启或则关闭统计的图标
      */
-    @butterknife.a(a = R.id.setting_statisticImg)
+    @Bind(R.id.setting_statisticImg)
     ImageView settingStatisticImg;
 
     /**
      * 开启关闭消息推送的按钮
      */
-    @butterknife.a(a = R.id.setting_tuiSongBUtton)
+    @Bind(R.id.setting_tuiSongBUtton)
     ImageView tuiSongBUtton;
 
     /**
      * 开启或则关闭统计
      */
-    @butterknife.a(a = R.id.setting_statisticBUtton)
+    @Bind(R.id.setting_statisticBUtton)
     ImageView settingStatisticBUtton;
 
     /**
@@ -498,7 +499,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Binds the annotated view fields once super.onCreate has returned.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
 

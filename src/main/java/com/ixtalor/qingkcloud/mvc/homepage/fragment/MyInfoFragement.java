@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtalor.qingkcloud.R;
@@ -45,43 +46,43 @@ public class MyInfoFragement extends BaseFragment implements
         View.OnClickListener {
     //登录状态是否改变
     private String changLoginState = "changeLoginState";
-    @butterknife.a(a = R.id.rightMenu_collectPart) RelativeLayout rightMenuCollectPart;
+    @Bind(R.id.rightMenu_collectPart) RelativeLayout rightMenuCollectPart;
 
-    @butterknife.a(a = R.id.backButton) ImageView backButton;
+    @Bind(R.id.backButton) ImageView backButton;
 
-    @butterknife.a(a = R.id.message_xiaoXi) ImageView messageXiaoXi;
-    @butterknife.a(a = R.id.rightMenu_orderPart) RelativeLayout rightMenuOrderPart;
-    @butterknife.a(a = R.id.rightMenu_customerName) TextView rightMenuCustomerName;
-    @butterknife.a(a = R.id.rightMenu_giftPart) LinearLayout rightMenuGiftPart;
-    @butterknife.a(a = R.id.right_guoqiScore) TextView guoqiScore;
-    @butterknife.a(a = R.id.rightMenu_headImg) RoundImageView rightMenuHeadImg;
-    @butterknife.a(a = R.id.rightMenu_settingPart) ImageView rightMenuSettingPart;
-    @butterknife.a(a = R.id.rightMenu_totalScore) TextView totalScore;
-    @butterknife.a(a = R.id.rightMenu_historyPart) RelativeLayout rightMenuHistoryPart;
-    @butterknife.a(a = R.id.rightMenu_lineBar) View rightMenuLineBar;
-    @butterknife.a(a = R.id.rightMenu_announcementPart) RelativeLayout rightMenuAnnouncementPart;
-    @butterknife.a(a = R.id.rightMenu_passPart) RelativeLayout rightMenuPassPart;
-    @butterknife.a(a = R.id.rightMenu_huodongPart) LinearLayout rightMenuHuodongPart;
-    @butterknife.a(a = R.id.rightMenu_score) RelativeLayout rightMenuScore;
-    @butterknife.a(a = R.id.rightMenu_guanZhuPart) LinearLayout rightMenuGuanZhuPart;
-    @butterknife.a(a = R.id.rightMenu_huatiPart) LinearLayout rightMenuHuatiPart;
-    @butterknife.a(a = R.id.score_parentLayout) LinearLayout scoreParent;
-    @butterknife.a(a = R.id.right_qiandaoImg) ImageView rightQiandaoImg;
-    @butterknife.a(a = R.id.jumpTpJiFen) ImageView jumpTpJiFen;
-    @butterknife.a(a = R.id.jifen_img) ImageView jifenImg;
-    @butterknife.a(a = R.id.wode_mallLayout) LinearLayout mallLayout;
-    @butterknife.a(a = R.id.rightMenu_mallPart) LinearLayout rightMenuMallPart;
-    @butterknife.a(a = R.id.middle_spaceView) View middleSpaceView;
-    @butterknife.a(a = R.id.myInfo_topPart) RelativeLayout myInfoTopPart;
-    @butterknife.a(a = R.id.wodeDingDan) LinearLayout wodeDingDan;
-    @butterknife.a(a = R.id.wodeCar) LinearLayout wodeCar;
-    @butterknife.a(a = R.id.wodeGoodsCollect) LinearLayout wodeGoodsCollect;
-    @butterknife.a(a = R.id.wodeDianPu) LinearLayout wodeDianPu;
-    @butterknife.a(a = R.id.wodeQuan) LinearLayout wodeQuan;
-    @butterknife.a(a = R.id.wodeKeFu) LinearLayout wodeKeFu;
-    @butterknife.a(a = R.id.wodeAddress) LinearLayout wodeAddress;
-    @butterknife.a(a = R.id.xiaoxiPart) RelativeLayout xiaoxiPart;
-    @butterknife.a(a = R.id.zhanghaoBangDing) RelativeLayout zhanghaoBangDing;
+    @Bind(R.id.message_xiaoXi) ImageView messageXiaoXi;
+    @Bind(R.id.rightMenu_orderPart) RelativeLayout rightMenuOrderPart;
+    @Bind(R.id.rightMenu_customerName) TextView rightMenuCustomerName;
+    @Bind(R.id.rightMenu_giftPart) LinearLayout rightMenuGiftPart;
+    @Bind(R.id.right_guoqiScore) TextView guoqiScore;
+    @Bind(R.id.rightMenu_headImg) RoundImageView rightMenuHeadImg;
+    @Bind(R.id.rightMenu_settingPart) ImageView rightMenuSettingPart;
+    @Bind(R.id.rightMenu_totalScore) TextView totalScore;
+    @Bind(R.id.rightMenu_historyPart) RelativeLayout rightMenuHistoryPart;
+    @Bind(R.id.rightMenu_lineBar) View rightMenuLineBar;
+    @Bind(R.id.rightMenu_announcementPart) RelativeLayout rightMenuAnnouncementPart;
+    @Bind(R.id.rightMenu_passPart) RelativeLayout rightMenuPassPart;
+    @Bind(R.id.rightMenu_huodongPart) LinearLayout rightMenuHuodongPart;
+    @Bind(R.id.rightMenu_score) RelativeLayout rightMenuScore;
+    @Bind(R.id.rightMenu_guanZhuPart) LinearLayout rightMenuGuanZhuPart;
+    @Bind(R.id.rightMenu_huatiPart) LinearLayout rightMenuHuatiPart;
+    @Bind(R.id.score_parentLayout) LinearLayout scoreParent;
+    @Bind(R.id.right_qiandaoImg) ImageView rightQiandaoImg;
+    @Bind(R.id.jumpTpJiFen) ImageView jumpTpJiFen;
+    @Bind(R.id.jifen_img) ImageView jifenImg;
+    @Bind(R.id.wode_mallLayout) LinearLayout mallLayout;
+    @Bind(R.id.rightMenu_mallPart) LinearLayout rightMenuMallPart;
+    @Bind(R.id.middle_spaceView) View middleSpaceView;
+    @Bind(R.id.myInfo_topPart) RelativeLayout myInfoTopPart;
+    @Bind(R.id.wodeDingDan) LinearLayout wodeDingDan;
+    @Bind(R.id.wodeCar) LinearLayout wodeCar;
+    @Bind(R.id.wodeGoodsCollect) LinearLayout wodeGoodsCollect;
+    @Bind(R.id.wodeDianPu) LinearLayout wodeDianPu;
+    @Bind(R.id.wodeQuan) LinearLayout wodeQuan;
+    @Bind(R.id.wodeKeFu) LinearLayout wodeKeFu;
+    @Bind(R.id.wodeAddress) LinearLayout wodeAddress;
+    @Bind(R.id.xiaoxiPart) RelativeLayout xiaoxiPart;
+    @Bind(R.id.zhanghaoBangDing) RelativeLayout zhanghaoBangDing;
     private ViewGroup root;
     Context myContext;
     ScoreBean scoreBean;
@@ -99,7 +100,7 @@ public class MyInfoFragement extends BaseFragment implements
         // and first data load are set up only once per fragment instance.
         if (root==null){
             root=(ViewGroup)inflater.inflate(R.layout.indexmyinfo,container,false);
-            ButterKnife.a(this,root);
+            ButterKnife.bind(this,root);
             initView();
             initData();
         }else{
@@ -113,7 +114,7 @@ public class MyInfoFragement extends BaseFragment implements
         // The static reference is reassigned on every onCreateView, so it always points at the
         // instance that most recently built its view; onDestroy clears it.
         myInfoStance = this;
-        ButterKnife.a(this,root);
+        ButterKnife.bind(this,root);
         return root;
     }
     public void initView(){
@@ -499,7 +500,7 @@ public class MyInfoFragement extends BaseFragment implements
     public void onDestroyView() {
         // Only the bindings are released; root stays cached for the next onCreateView.
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 
     @Override
