@@ -2,8 +2,6 @@ package com.ixtalor.qingkcloud.mvc.login;
 
 import android.graphics.Bitmap;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -21,8 +19,6 @@ class FindPasswordImageLoader implements Runnable{
 
 	FindPasswordImageLoader(FindPasswordActivity activity) {
 		this.findPasswordActivity = activity;
-		// reference to the hotfix library's Hack class
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override

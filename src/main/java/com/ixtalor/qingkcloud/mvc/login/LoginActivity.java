@@ -19,8 +19,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
@@ -91,11 +89,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     public static LoginActivity instance;// 当前登录页实例，注册成功后用于关闭登录页
 
     public static final int THIRD_LOGIN_CODE=123;
-
-    public LoginActivity() {
-        // reference to the hotfix library's Hack class
-        Class<Hack> hackClass = Hack.class;
-    }
 
     @Override
     protected int getLayoutId() {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -35,8 +33,6 @@ class LoginResultListener implements HttpResultListener {
 
 	LoginResultListener(LoginActivity activity) {
 		this.loginActivity = activity;
-		// reference to the hotfix library's Hack class
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override

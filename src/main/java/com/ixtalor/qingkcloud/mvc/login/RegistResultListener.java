@@ -1,7 +1,5 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -25,8 +23,6 @@ class RegistResultListener implements HttpResultListener {
 
 	RegistResultListener(RegistActivity activity) {
 		this.registActivity = activity;
-		// reference to the hotfix library's Hack class
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override

@@ -11,8 +11,6 @@ package com.ixtalor.qingkcloud.mvc.newsblog;
 import android.os.Handler;
 import android.view.View;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.NewsBlogBean;
@@ -37,7 +35,6 @@ class NewsBlogDetailCallback implements HttpResultListener {
 
     NewsBlogDetailCallback(NewsBlogDetailActivity paramNewsBlogDetailActivity) {
         this.detailActivity = paramNewsBlogDetailActivity;
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override

@@ -10,8 +10,6 @@ package com.ixtalor.qingkcloud.mvc.newsblog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.bean.ProgramTypeBean;
 
 import java.util.ArrayList;
@@ -21,7 +19,6 @@ class NewsBlogListChannelListener implements AdapterView.OnItemClickListener {
 
     NewsBlogListChannelListener(NewsBlogListActivity paramNewsBlogListActivity) {
         this.listActivity = paramNewsBlogListActivity;
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override

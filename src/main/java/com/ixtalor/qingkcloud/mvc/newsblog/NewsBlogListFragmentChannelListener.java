@@ -9,8 +9,6 @@ package com.ixtalor.qingkcloud.mvc.newsblog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.bean.ProgramTypeBean;
 
 import java.util.ArrayList;
@@ -20,7 +18,6 @@ class NewsBlogListFragmentChannelListener implements AdapterView.OnItemClickList
 
     NewsBlogListFragmentChannelListener(NewsBlogListFragment paramNewsBlogListFragment) {
         this.fragment = paramNewsBlogListFragment;
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override

@@ -9,8 +9,6 @@ package com.ixtalor.qingkcloud.mvc.paike;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Topic;
 import com.ixtalor.qingkcloud.general.callback.HttpResultListener;
@@ -33,7 +31,6 @@ class JoinTopicCallback implements HttpResultListener {
 
     JoinTopicCallback(JoinActivity paramJoinActivity) {
         this.joinActivity = paramJoinActivity;
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override
