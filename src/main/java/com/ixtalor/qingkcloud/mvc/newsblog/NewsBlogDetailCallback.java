@@ -10,6 +10,7 @@ package com.ixtalor.qingkcloud.mvc.newsblog;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.R;
@@ -33,48 +34,48 @@ class NewsBlogDetailCallback implements HttpResultListener {
      */
     final NewsBlogDetailActivity detailActivity;
 
-    NewsBlogDetailCallback(NewsBlogDetailActivity paramNewsBlogDetailActivity) {
-        this.detailActivity = paramNewsBlogDetailActivity;
+    NewsBlogDetailCallback(NewsBlogDetailActivity activity) {
+        this.detailActivity = activity;
     }
 
     @Override
-    public void loadList(List paramList) {
+    public void loadList(List list) {
     }
 
 
     @Override
-    public void systemError(Request request, String paramString, Exception paramException) {
+    public void systemError(Request request, String errorInfo, Exception e) {
         try {
             // Adds the error view with a retry bound to this callback, then turns off the loading
             // view so the error is what the user sees.
             this.detailActivity.newsblogDetailLayout.addView(new NetErrorLayout(this.detailActivity, new NewsBlogDetailRetryListener(this)));
             this.detailActivity.showLoadingView(false, this.detailActivity.newsblogDetailLayout);
             this.detailActivity.shareButton.setVisibility(View.GONE);
-        } catch (Exception localException) {
-            PrintLog.printError("NewsBlogDetailActivity", localException.getMessage());
+        } catch (Exception ex) {
+            PrintLog.printError("NewsBlogDetailActivity", ex.getMessage());
         }
     }
 
     @Override
-    public void retLoad(String paramString) {
+    public void retLoad(String code) {
     }
 
     @Override
-    public void loadString(String paramString1) {
+    public void loadString(String result) {
         try {
             // The reply is read as nested JSON strings: results first, then ret, body and msg
             // inside it.
-            String str1 = GsonUtils.getNoteJsonString(paramString1, "results");
-            String str2 = GsonUtils.getNoteJsonString(str1, "ret");
+            String returnResult = GsonUtils.getNoteJsonString(result, "results");
+            String ret = GsonUtils.getNoteJsonString(returnResult, "ret");
             // Only a ret equal to the string "100" loads the detail; any other value falls to the
             // msg toast.
-            if ("100".equals(str2)) {
+            if ("100".equals(ret)) {
                 this.detailActivity.showLoadingView(false, this.detailActivity.newsblogDetailLayout);
-                String str3 = GsonUtils.getNoteJsonString(str1, "body");
-                Gson localGson = new Gson();
+                String body = GsonUtils.getNoteJsonString(returnResult, "body");
+                Gson gson = new Gson();
                 // The parsed bean is kept on the activity, and the rest of this method reads it
                 // from there.
-                this.detailActivity.item = ((NewsBlogBean) localGson.fromJson(str3, NewsBlogBean.class));
+                this.detailActivity.item = gson.fromJson(body, NewsBlogBean.class);
 
                 if ("aoduawtvvuqcspcsbdcupprxxpprqbcu".equals("qtodsqxcccedspuexxqpwspcpcswxwsf")) {
                     this.detailActivity.mCenterTitleView.setText("");
@@ -85,19 +86,17 @@ class NewsBlogDetailCallback implements HttpResultListener {
                 // An empty detailsUrl shows a no-content layout with the nocontent_zixun text, no
                 // loading image and its own empty-retry listener, and hides sharing.
                 if (CommonUtils.isEmpty(this.detailActivity.item.getDetailsUrl())) {
-                    NetErrorLayout localNetErrorLayout = new NetErrorLayout(this.detailActivity, new NewsBlogDetailEmptyRetryListener(this));
-                    localNetErrorLayout.setErrorTips(this.detailActivity.getResources().getString(R.string.nocontent_zixun));
-                    localNetErrorLayout.hiddLoadImg();
-                    this.detailActivity.newsblogDetailLayout.addView(localNetErrorLayout);
+                    NetErrorLayout emptyLayout = new NetErrorLayout(this.detailActivity, new NewsBlogDetailEmptyRetryListener(this));
+                    emptyLayout.setErrorTips(this.detailActivity.getResources().getString(R.string.nocontent_zixun));
+                    emptyLayout.hiddLoadImg();
+                    this.detailActivity.newsblogDetailLayout.addView(emptyLayout);
                     this.detailActivity.shareButton.setVisibility(View.GONE);
                 } else {
                     this.detailActivity.temContentString = this.detailActivity.item.getDetailsUrl();
                     if ((this.detailActivity.temContentString != null) && (this.detailActivity.temContentString.contains("?"))) {
-                        NewsBlogDetailActivity localNewsBlogDetailActivity = this.detailActivity;
-                        localNewsBlogDetailActivity.temContentString = (localNewsBlogDetailActivity.temContentString + "&app_flag=true");
+                        this.detailActivity.temContentString = this.detailActivity.temContentString + "&app_flag=true";
                     } else {
-                        NewsBlogDetailActivity localNewsBlogDetailActivity = this.detailActivity;
-                        localNewsBlogDetailActivity.temContentString = (localNewsBlogDetailActivity.temContentString + "?app_flag=true");
+                        this.detailActivity.temContentString = this.detailActivity.temContentString + "?app_flag=true";
                     }
                     PrintLog.printDebug(BaseActivity.TAG, "score:" + this.detailActivity.item.getScore());
                     // The score toast appears only when the bean carries a non-empty score.
@@ -114,15 +113,15 @@ class NewsBlogDetailCallback implements HttpResultListener {
             } else {
                 // On this path no error layout is added and the loading view is left unchanged;
                 // only the server's msg, with its quotes removed, is shown.
-                String str4 = GsonUtils.getNoteJsonString(str1, "msg");
-                ToaskShow.showToast(this.detailActivity, CommonUtils.removeQuotes(str4), 0);
+                String msg = GsonUtils.getNoteJsonString(returnResult, "msg");
+                ToaskShow.showToast(this.detailActivity, CommonUtils.removeQuotes(msg), Toast.LENGTH_SHORT);
             }
-        } catch (Exception localException) {
+        } catch (Exception ex) {
             // Catches any failure in parsing or view updates, for example a null item causing a
             // NullPointerException on getComponentName, and shows a retryable error view.
-            PrintLog.printError("NewsBlogDetailActivity", localException.getMessage());
-            NetErrorLayout localNetErrorLayout = new NetErrorLayout(this.detailActivity, new NewsBlogDetailErrorRetryListener(this));
-            this.detailActivity.newsblogDetailLayout.addView(localNetErrorLayout);
+            PrintLog.printError("NewsBlogDetailActivity", ex.getMessage());
+            NetErrorLayout errorLayout = new NetErrorLayout(this.detailActivity, new NewsBlogDetailErrorRetryListener(this));
+            this.detailActivity.newsblogDetailLayout.addView(errorLayout);
             this.detailActivity.showLoadingView(false, this.detailActivity.newsblogDetailLayout);
             this.detailActivity.shareButton.setVisibility(View.GONE);
         }

@@ -17,27 +17,26 @@ import java.util.ArrayList;
 class NewsBlogListChannelListener implements AdapterView.OnItemClickListener {
     final NewsBlogListActivity listActivity;
 
-    NewsBlogListChannelListener(NewsBlogListActivity paramNewsBlogListActivity) {
-        this.listActivity = paramNewsBlogListActivity;
+    NewsBlogListChannelListener(NewsBlogListActivity listActivity) {
+        this.listActivity = listActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter's items must be ProgramTypeBean, or this cast throws.
-        ProgramTypeBean paramProgramTypeBean = (ProgramTypeBean) paramAdapterView.getItemAtPosition(paramInt);
-        this.listActivity.channelId = paramProgramTypeBean.getProgramTypeId();
+        ProgramTypeBean channel = (ProgramTypeBean) parent.getItemAtPosition(position);
+        this.listActivity.channelId = channel.getProgramTypeId();
         this.listActivity.paramsBean.setChannelId(this.listActivity.channelId);
         this.listActivity.adView = this.listActivity.compenInfo.getShowAdbar();
         this.listActivity.dataMap.put("programTypeId", this.listActivity.channelId);
         this.listActivity.programXRefreshView.setVisibility(View.GONE);
         this.listActivity.programZanWuLayout.setVisibility(View.GONE);
         this.listActivity.viewPager.setVisibility(View.VISIBLE);
-        this.listActivity.mCenterTitleView.setText(paramProgramTypeBean.getItemsName());
+        this.listActivity.mCenterTitleView.setText(channel.getItemsName());
         // For the "全部" entry shareTitle keeps its previous value; any other channel builds, for
         // example, "Sports_News_示例应用" from item name "Sports" and component name "News".
-        if (!"全部".equals(paramProgramTypeBean.getItemsName())) {
-            NewsBlogListActivity localnewsBlogListActivity = this.listActivity;
-            localnewsBlogListActivity.shareTitle = (paramProgramTypeBean.getItemsName() + "_" + this.listActivity.compenInfo.getComponentName() + "_示例应用");
+        if (!"全部".equals(channel.getItemsName())) {
+            this.listActivity.shareTitle = channel.getItemsName() + "_" + this.listActivity.compenInfo.getComponentName() + "_示例应用";
         }
         // A fresh empty list replaces the current pages, and the updated paramsBean carries the
         // new channel id into the reload.

@@ -16,16 +16,16 @@ import java.util.ArrayList;
 class NewsBlogListFragmentChannelListener implements AdapterView.OnItemClickListener {
     final NewsBlogListFragment fragment;
 
-    NewsBlogListFragmentChannelListener(NewsBlogListFragment paramNewsBlogListFragment) {
-        this.fragment = paramNewsBlogListFragment;
+    NewsBlogListFragmentChannelListener(NewsBlogListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Relies on the adapter holding ProgramTypeBean items; other item types throw
         // ClassCastException.
-        ProgramTypeBean paramProgramTypeBean = (ProgramTypeBean) paramAdapterView.getItemAtPosition(paramInt);
-        this.fragment.channelId = paramProgramTypeBean.getProgramTypeId();
+        ProgramTypeBean channel = (ProgramTypeBean) parent.getItemAtPosition(position);
+        this.fragment.channelId = channel.getProgramTypeId();
         this.fragment.paramsBean.setChannelId(this.fragment.channelId);
         this.fragment.adView = this.fragment.compenInfo.getShowAdbar();
         // dataMap receives the same id as paramsBean, so both carry the new channel.
@@ -33,12 +33,11 @@ class NewsBlogListFragmentChannelListener implements AdapterView.OnItemClickList
         this.fragment.programXRefreshView.setVisibility(View.GONE);
         this.fragment.programZanWuLayout.setVisibility(View.GONE);
         this.fragment.viewPager.setVisibility(View.VISIBLE);
-        this.fragment.mCenterTitleView.setText(paramProgramTypeBean.getItemsName());
+        this.fragment.mCenterTitleView.setText(channel.getItemsName());
         // Picking "全部" leaves shareTitle as it was; for other channels it becomes item name, "_",
         // component name and "_示例应用".
-        if (!"全部".equals(paramProgramTypeBean.getItemsName())) {
-            NewsBlogListFragment localnewsBlogListFragment = this.fragment;
-            localnewsBlogListFragment.shareTitle = (paramProgramTypeBean.getItemsName() + "_" + this.fragment.compenInfo.getComponentName() + "_示例应用");
+        if (!"全部".equals(channel.getItemsName())) {
+            this.fragment.shareTitle = channel.getItemsName() + "_" + this.fragment.compenInfo.getComponentName() + "_示例应用";
         }
         // Reload begins from an empty list using the paramsBean updated above.
         this.fragment.setPageList(new ArrayList(), this.fragment.paramsBean);

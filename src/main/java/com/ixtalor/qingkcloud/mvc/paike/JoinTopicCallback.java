@@ -6,6 +6,7 @@
  */
 package com.ixtalor.qingkcloud.mvc.paike;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -29,63 +30,62 @@ import okhttp3.Request;
 class JoinTopicCallback implements HttpResultListener {
     final JoinActivity joinActivity;
 
-    JoinTopicCallback(JoinActivity paramJoinActivity) {
-        this.joinActivity = paramJoinActivity;
+    JoinTopicCallback(JoinActivity activity) {
+        this.joinActivity = activity;
     }
 
     @Override
-    public void loadList(List paramList) {
+    public void loadList(List list) {
     }
 
 
     @Override
-    public void systemError(Request request, String paramString, Exception paramException) {
+    public void systemError(Request request, String errorInfo, Exception e) {
         // Network or system failure only toasts and stops the posting indicator; the activity
         // stays open so the user can try again.
-        ToaskShow.showToast(this.joinActivity, "发布话题失败，请稍后重试", 0);
+        ToaskShow.showToast(this.joinActivity, "发布话题失败，请稍后重试", Toast.LENGTH_SHORT);
         this.joinActivity.showPostLoadingView(false);
     }
 
     @Override
-    public void retLoad(String paramString) {
+    public void retLoad(String code) {
     }
 
     @Override
-    public void loadString(String paramString1) {
+    public void loadString(String result) {
         // The posting indicator is hidden first, before any branch, so it ends in every outcome
         // here.
         this.joinActivity.showPostLoadingView(false);
-        String str1 = GsonUtils.getNoteJsonString(paramString1, "results");
-        String str2 = GsonUtils.getNoteJsonString(str1, "body");
-        Gson localGson;
-        if ("100".equals(GsonUtils.getNoteJsonString(str1, "ret"))) {
-            Intent localIntent = null;
+        String returnResult = GsonUtils.getNoteJsonString(result, "results");
+        String body = GsonUtils.getNoteJsonString(returnResult, "body");
+        Gson gson;
+        if ("100".equals(GsonUtils.getNoteJsonString(returnResult, "ret"))) {
+            Intent resultIntent = null;
             // pageFrom values other than circleDetailPage and recomTopicList leave the intent
             // null, so the result carries no data.
             if ("circleDetailPage".equals(this.joinActivity.pageFrom)) {
 
-                localIntent = new Intent(this.joinActivity, CircleDetailActivity.class);
+                resultIntent = new Intent(this.joinActivity, CircleDetailActivity.class);
             } else if ("recomTopicList".equals(this.joinActivity.pageFrom)) {
 
                 // For recomTopicList, a stored true flag sends the result to HomePageActivity;
                 // otherwise it goes to RecomActivity.
                 if (SharedPreUtils.getPreBooleanInfo(this.joinActivity, "qtodsqxcccedspuexxqpwspcpcswxwsf_hasLiveModel")) {
-                    localIntent = new Intent(this.joinActivity, HomePageActivity.class);
+                    resultIntent = new Intent(this.joinActivity, HomePageActivity.class);
                 } else {
-                    localIntent = new Intent(this.joinActivity, RecomActivity.class);
+                    resultIntent = new Intent(this.joinActivity, RecomActivity.class);
                 }
             }
-            // -1 is Activity.RESULT_OK.
-            this.joinActivity.setResult(-1, localIntent);
+            this.joinActivity.setResult(Activity.RESULT_OK, resultIntent);
             // Clears the saved topic text for this cusId so a later post starts empty.
             SharedPreUtils.setStringToPre(this.joinActivity, "topicContent_qtodsqxcccedspuexxqpwspcpcswxwsf_" + this.joinActivity.cusId, "");
 
-            localGson = new Gson();
-            Topic topic = ((Topic) localGson.fromJson(str2, Topic.class));
-            HashMap<String, String> localHashMap = new HashMap<>();
-            localHashMap.put("topicId", topic.getTopicId());
+            gson = new Gson();
+            Topic topic = gson.fromJson(body, Topic.class);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("topicId", topic.getTopicId());
 
-            PageNavigator.openPage(this.joinActivity, "topicDetailPage", localHashMap, Boolean.valueOf(true));
+            PageNavigator.openPage(this.joinActivity, "topicDetailPage", params, true);
 
             // Stores "name&_&image" of the current user under the new topic id, for example
             // "Li&_&a.png".
@@ -96,7 +96,7 @@ class JoinTopicCallback implements HttpResultListener {
             {
                 ToaskShow.getInstance().ToastShow(this.joinActivity,null,topic.getScore(),"发布成功");
             }else {
-                Toast.makeText(this.joinActivity, "发布成功", 0).show();
+                Toast.makeText(this.joinActivity, "发布成功", Toast.LENGTH_SHORT).show();
             }
             // finish runs after the topic page is opened and the result is set.
             this.joinActivity.finish();
@@ -104,7 +104,7 @@ class JoinTopicCallback implements HttpResultListener {
 
             // Any ret other than "100" shows the server's msg with its quotes removed and keeps
             // the activity open.
-            ToaskShow.showToast(this.joinActivity, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(str1, "msg")), 0);
+            ToaskShow.showToast(this.joinActivity, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(returnResult, "msg")), Toast.LENGTH_SHORT);
 
         }
     }
