@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,13 +209,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         params.put("method", "login");
         boolean checkResult=false;
         if(loginType==0) {
-            checkResult = CommonUtils.checkIsNull(this, (EditText)nameView, "");
+            checkResult = CommonUtils.checkIsNull(this, nameView, "");
             if (checkResult) {
                 showTips("请输入您的账号") ;
                 return;
             }
             String loginName=nameView.getText().toString();
-            checkResult=CommonUtils.checkMobile(this,(EditText)nameView,"");
+            checkResult=CommonUtils.checkMobile(this,nameView,"");
             if(!checkResult){
                 showTips("手机号格式错误");
                 return;
@@ -257,8 +258,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        boolean checkResult = CommonUtils.checkIsNull(this,(EditText)nameView,null);
-        checkResult = checkResult || CommonUtils.checkIsNull(this,(EditText)passwordView,null);
+        boolean checkResult = CommonUtils.checkIsNull(this,nameView,null);
+        checkResult = checkResult || CommonUtils.checkIsNull(this,passwordView,null);
         if(checkResult){
             loginButton.setClickable(false);
             loginButton.setBackgroundResource(R.drawable.login_button_bg);
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         PrintLog.printDebug(TAGS,"第三方登陆成功  回掉刷新页面");
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             SharedPreUtils.setBooleanToPre(LoginActivity.this, "qtodsqxcccedspuexxqpwspcpcswxwsffromLogin", true);//标识从登录页返回
             Intent resultIntent =null;
             //第三方登陆回调
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             else if(requestCode==0){
                 resultIntent = new Intent(this, CommonWebActivity.class);
             }
-            setResult(-1, resultIntent);
+            setResult(Activity.RESULT_OK, resultIntent);
             finish();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -120,7 +121,7 @@ public class MyInfoFragement extends BaseFragment implements
     public void initView(){
         // On API 19 and above, rightMenuLineBar is sized to the status bar height so the header
         // content starts below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rightMenuLineBar.setVisibility(View.VISIBLE);
             int statusHeight = CommonUtils.getStatusBarHeight(myContext);
             PrintLog.printDebug(TAG, "==statusHeight==" + statusHeight);
@@ -204,7 +205,7 @@ public class MyInfoFragement extends BaseFragment implements
      */
     private void isShowMallLayout(){
         PrintLog.printDebug(TAG,"是否显示轻快购模块");
-        java.util.HashMap<String, Object> paramMap=new HashMap<String, Object>();
+        HashMap<String, Object> paramMap=new HashMap<String, Object>();
         paramMap.put("model","common");
         paramMap.put("method", "showMall");
         ApiRequest<Boolean> showMallRequest=new ApiRequest<Boolean>(paramMap,myContext);
@@ -279,7 +280,7 @@ public class MyInfoFragement extends BaseFragment implements
                     // An isRegister value of "1" means today's sign-in is already recorded, so no
                     // second request is sent; before the score has loaded, the server decides.
                     if (scoreBean != null && "1".equals(scoreBean.getIsRegister())) {
-                        ToaskShow.showToast(myContext, "今日已签到", 0);
+                        ToaskShow.showToast(myContext, "今日已签到", Toast.LENGTH_SHORT);
                         return;
                     }
                     addScore();
@@ -433,7 +434,7 @@ public class MyInfoFragement extends BaseFragment implements
      * Sends the daily sign-in request; RegisterScoreCallback handles the reply.
      */
     private void addScore(){
-        java.util.HashMap<String, Object> paramMap=new HashMap<String, Object>();
+        HashMap<String, Object> paramMap=new HashMap<String, Object>();
         paramMap.put("model","customer");
         paramMap.put("method", "register");
         // Unlike showMall, the parameters go to sendRequest rather than to the constructor.
