@@ -45,12 +45,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         onBeforeSetContentLayout();
         setContentView(R.layout.activity_base);
-        backButton = (ImageView) findViewById(R.id.base_back);
-        mCenterTitleView = (TextView) findViewById(R.id.base_title);
-        serachButton = (ImageView) findViewById(R.id.base_search);
-        shareButton = (ImageView) findViewById(R.id.base_share);
-        userInfoButton = (ImageView) findViewById(R.id.base_userInfo);
-        contentLayout = (FrameLayout) findViewById(R.id.base_content);
+        backButton = findViewById(R.id.base_back);
+        mCenterTitleView = findViewById(R.id.base_title);
+        serachButton = findViewById(R.id.base_search);
+        shareButton = findViewById(R.id.base_share);
+        userInfoButton = findViewById(R.id.base_userInfo);
+        contentLayout = findViewById(R.id.base_content);
         getLayoutInflater().inflate(getLayoutId(), contentLayout, true);
         mCenterTitleView.setText(setTitle());
         backButton.setVisibility(hasBackButton() ? View.VISIBLE : View.GONE);

@@ -46,8 +46,8 @@ public class NewsBlogDetailActivity extends BaseActivity {
         serachButton.setVisibility(View.GONE);
         userInfoButton.setVisibility(View.GONE);
         shareButton.setOnClickListener(this);
-        newsblogDetailLayout = (ViewGroup) findViewById(R.id.newsblog_detailLayout);
-        webView = (WebView) findViewById(R.id.newsblog_webView);
+        newsblogDetailLayout = findViewById(R.id.newsblog_detailLayout);
+        webView = findViewById(R.id.newsblog_webView);
     }
 
     @Override

@@ -39,10 +39,10 @@ class NewsBlogListPart implements HttpResultListener, AdapterView.OnItemClickLis
     NewsBlogListPart(BaseActivity activity, View root, AdapterView.OnItemClickListener channelListener, Runnable componentLoaded) {
         this.activity = activity;
         this.componentLoaded = componentLoaded;
-        channelList = (ListView) root.findViewById(R.id.newsblog_channelList);
+        channelList = root.findViewById(R.id.newsblog_channelList);
         programXRefreshView = root.findViewById(R.id.newsblog_refreshView);
         programZanWuLayout = root.findViewById(R.id.newsblog_zanWuLayout);
-        viewPager = (ListView) root.findViewById(R.id.newsblog_viewPager);
+        viewPager = root.findViewById(R.id.newsblog_viewPager);
         channelList.setOnItemClickListener(channelListener);
         viewPager.setOnItemClickListener(this);
         request("component", "info");

@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.personal;
 
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +46,7 @@ public class MyCollectionActivity extends RecordListActivity<Collect> implements
 
     @Override
     public void retLoad(String code) {
-        ToaskShow.showToast(this, "加载失败，请稍后重试", 0);
+        ToaskShow.showToast(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -55,12 +56,12 @@ public class MyCollectionActivity extends RecordListActivity<Collect> implements
             showList(new Gson().<List<Collect>>fromJson(GsonUtils.getNoteJsonString(results, "body"),
                     new TypeToken<List<Collect>>() { }.getType()));
         } else {
-            ToaskShow.showToast(this, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), 0);
+            ToaskShow.showToast(this, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void systemError(Request request, String errorInfo, Exception e) {
-        ToaskShow.showToast(this, "加载失败，请稍后重试", 0);
+        ToaskShow.showToast(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT);
     }
 }

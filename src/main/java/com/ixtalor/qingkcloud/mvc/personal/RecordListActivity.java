@@ -50,7 +50,7 @@ abstract class RecordListActivity<T> extends BaseActivity {
         shareButton.setVisibility(View.GONE);
         userInfoButton.setVisibility(View.GONE);
         adapter = new RecordAdapter<T>(this, new ArrayList<T>());
-        ListView listView = (ListView) findViewById(R.id.record_list);
+        ListView listView = findViewById(R.id.record_list);
         listView.setAdapter(adapter);
         listView.setEmptyView(findViewById(R.id.record_empty));
         listView.setOnItemClickListener(itemClickListener());

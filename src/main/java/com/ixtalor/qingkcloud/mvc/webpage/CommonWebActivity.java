@@ -47,7 +47,7 @@ public class CommonWebActivity extends BaseActivity {
         serachButton.setVisibility(View.GONE);
         shareButton.setVisibility(View.GONE);
         userInfoButton.setVisibility(View.GONE);
-        webView = (WebView) findViewById(R.id.web_webView);
+        webView = findViewById(R.id.web_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new LoginWebClient());
     }

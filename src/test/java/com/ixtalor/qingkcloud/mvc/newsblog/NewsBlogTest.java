@@ -79,7 +79,7 @@ public class NewsBlogTest {
     }
 
     private static ListView list(View root, int id) {
-        return (ListView) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     @Test

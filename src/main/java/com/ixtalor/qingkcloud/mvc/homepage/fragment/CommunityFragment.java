@@ -30,7 +30,7 @@ public class CommunityFragment extends BaseFragment implements HttpResultListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_community, container, false);
-        titleView = (TextView) root.findViewById(R.id.community_title);
+        titleView = root.findViewById(R.id.community_title);
         root.findViewById(R.id.community_share).setOnClickListener(new ShareClickListener(this));
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("model", "component");

@@ -1,5 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.homepage.fragment;
 
+import android.widget.Toast;
+
 import com.ixtalor.qingkcloud.general.callback.HttpResultListener;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
@@ -25,7 +27,7 @@ class RegisterScoreCallback implements HttpResultListener {
 
     @Override
     public void retLoad(String code) {
-        ToaskShow.showToast(fragment.myContext, "签到失败，请稍后重试", 0);
+        ToaskShow.showToast(fragment.myContext, "签到失败，请稍后重试", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -36,12 +38,12 @@ class RegisterScoreCallback implements HttpResultListener {
             ToaskShow.getInstance().ToastShow(fragment.myContext, null, score, "签到成功");
             new ScoreLoadTask(fragment).run();
         } else {
-            ToaskShow.showToast(fragment.myContext, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), 0);
+            ToaskShow.showToast(fragment.myContext, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void systemError(Request request, String errorInfo, Exception e) {
-        ToaskShow.showToast(fragment.myContext, "签到失败，请稍后重试", 0);
+        ToaskShow.showToast(fragment.myContext, "签到失败，请稍后重试", Toast.LENGTH_SHORT);
     }
 }
