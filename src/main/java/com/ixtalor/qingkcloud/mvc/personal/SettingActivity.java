@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 当前版本保存 的有关信息
      */
-    private static final String ISOPEN_TUISONG_KEY = "isOpenStatictis5.2.0.0";
+    private static final String ISOPEN_STATISTIC_KEY = "isOpenStatictis5.2.0.0";
 
     /**
      * The same callback instances are passed to PushAgent on every enable, both from initView and
@@ -226,9 +226,9 @@ public class SettingActivity extends BaseActivity {
         }
 
 
-        // The statistics switch is stored under ISOPEN_TUISONG_KEY, separately from the
+        // The statistics switch is stored under ISOPEN_STATISTIC_KEY, separately from the
         // "isOpenTuiSong" push key. As with push, a missing value means on.
-        String isOpenTongJi = SharedPreUtils.getPreStringInfo(this, ISOPEN_TUISONG_KEY);
+        String isOpenTongJi = SharedPreUtils.getPreStringInfo(this, ISOPEN_STATISTIC_KEY);
         if ("close".equals(isOpenTongJi)) {
             settingStatisticBUtton.setImageResource(R.mipmap.bt_switchoff);
             openStatictis = false;
@@ -302,7 +302,7 @@ public class SettingActivity extends BaseActivity {
                     // The statistics key gets the same "close"/"open" strings as push. The home
                     // fragment's static instance is told too, when one exists, so its statistics
                     // layout matches without a reload.
-                    SharedPreUtils.setStringToPre(this, ISOPEN_TUISONG_KEY, "close");
+                    SharedPreUtils.setStringToPre(this, ISOPEN_STATISTIC_KEY, "close");
                     settingStatisticBUtton.setImageResource(R.mipmap.bt_switchoff);
 
                     // The null check covers the case where no home fragment has been created yet.
@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActivity {
 
 
                 } else {
-                    SharedPreUtils.setStringToPre(this, ISOPEN_TUISONG_KEY, "open");
+                    SharedPreUtils.setStringToPre(this, ISOPEN_STATISTIC_KEY, "open");
                     settingStatisticBUtton.setImageResource(R.mipmap.bt_switchon);
                     if (IndexFragment.inStance != null) {
                         IndexFragment.inStance.setStatisticLayoutStatus(true);

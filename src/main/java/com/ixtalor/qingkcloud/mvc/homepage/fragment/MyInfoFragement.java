@@ -449,7 +449,7 @@ public class MyInfoFragement extends BaseFragment implements
        // The flag is only logged and reset here; the menu below is refreshed on every resume
        // whether or not it was set.
        boolean isChangeLoginState= SharedPreUtils.getPreBooleanInfo(myContext, changLoginState);
-        PrintLog.printError(TAG, "isChangeLoginState:" + String.valueOf(isChangeLoginState));
+        PrintLog.printError(TAG, "isChangeLoginState:" + isChangeLoginState);
         if(isChangeLoginState){
             PrintLog.printError(TAG, "用户状态改变 刷新导航");
             SharedPreUtils.setBooleanToPre(myContext,changLoginState,false);
